@@ -18,9 +18,13 @@ import com.example.jean.jcplayer.general.errors.OnInvalidPathListener;
 import com.example.jean.jcplayer.model.JcAudio;
 import com.example.jean.jcplayer.view.JcPlayerView;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Plays a fixed online playlist through JcPlayerView and lists it in a RecyclerView with per-track
@@ -36,6 +40,7 @@ public class Online extends AppCompatActivity implements OnInvalidPathListener, 
     
     private AdView mAdView;    
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;    
+    private ScheduledExecutorService adScheduler;
     /**
      * Static, so every instance of this activity shares it, and each onCreate with the "fb"
      * setting replaces it.
@@ -136,6 +141,10 @@ public class Online extends AppCompatActivity implements OnInvalidPathListener, 
         }  
 
 
+      // Shows a loaded interstitial again every 60 s while the screen lives.
+      adScheduler = Executors.newSingleThreadScheduledExecutor();
+      adScheduler.scheduleAtFixedRate(new AdShowRunnable(), 60, 60, TimeUnit.SECONDS);
+
       // The list and the second banner take turns, so exactly one is visible. The button text
       // names what the next tap will do.
       btnlirik.setOnClickListener(new View.OnClickListener() {
@@ -204,6 +213,7 @@ public class Online extends AppCompatActivity implements OnInvalidPathListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        adScheduler.shutdownNow();
     }
 
     @Override
@@ -285,8 +295,11 @@ public class Online extends AppCompatActivity implements OnInvalidPathListener, 
         });
     }  
     
-      public void createRequest(){
-  }
+      public void createRequest() {
+          if (SplashScreen.ads_setting.equals("ad")) {
+              mInterstitialAd.loadAd(new AdRequest.Builder().build());
+          }
+      }
 	
 	    @Override
     public void onBackPressed() {

@@ -19,9 +19,13 @@ import com.example.jean.jcplayer.model.JcAudio;
 import com.example.jean.jcplayer.view.JcPlayerView;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public class Online2 extends AppCompatActivity implements OnInvalidPathListener, JcPlayerManagerListener {
     private final static String TAG = Online2.class.getSimpleName();
@@ -32,6 +36,7 @@ public class Online2 extends AppCompatActivity implements OnInvalidPathListener,
     private JcPlayerView player;
     private AdView mAdView;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+    private ScheduledExecutorService adScheduler;
     public static InterstitialAd interstitialAdfb;
 
     @Override
@@ -90,6 +95,10 @@ public class Online2 extends AppCompatActivity implements OnInvalidPathListener,
                 interstitialAdfb.loadAd();
             }
         }
+        // Shows a loaded interstitial again every 60 s while the screen lives.
+        adScheduler = Executors.newSingleThreadScheduledExecutor();
+        adScheduler.scheduleAtFixedRate(new AdRetryTask(), 60, 60, TimeUnit.SECONDS);
+
         btnlirik.setOnClickListener(new View.OnClickListener() {
                                         public void onClick(View v) {
                                             if (recyclerView.getVisibility() == View.VISIBLE) {
@@ -107,7 +116,10 @@ public class Online2 extends AppCompatActivity implements OnInvalidPathListener,
         );
     }
 
-    public void createRequest(){
+    public void createRequest() {
+        if (SplashScreen.ads_setting.equals("ad")) {
+            mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        }
     }
 
     protected void adapterSetup() {
@@ -179,6 +191,7 @@ public class Online2 extends AppCompatActivity implements OnInvalidPathListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        adScheduler.shutdownNow();
     }
 
     @Override

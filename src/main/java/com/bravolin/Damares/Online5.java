@@ -19,9 +19,13 @@ import com.example.jean.jcplayer.model.JcAudio;
 import com.example.jean.jcplayer.view.JcPlayerView;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Screen that streams a fixed playlist through JcPlayerView and lists it in a RecyclerView. It
@@ -40,6 +44,7 @@ public class Online5 extends AppCompatActivity implements OnInvalidPathListener,
 
 
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+    private ScheduledExecutorService adScheduler;
     /**
      * Static, so it is shared by every Online5 instance and replaced on each onCreate.
      */
@@ -117,7 +122,7 @@ public class Online5 extends AppCompatActivity implements OnInvalidPathListener,
             });
 
             // Shows only an interstitial that is already loaded. Otherwise it falls back to
-            // createRequest, whose body is empty.
+            // createRequest, which requests a new one.
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             } else {
@@ -138,6 +143,10 @@ public class Online5 extends AppCompatActivity implements OnInvalidPathListener,
         }
 
 
+
+        // Shows a loaded interstitial again every 60 s while the screen lives.
+        adScheduler = Executors.newSingleThreadScheduledExecutor();
+        adScheduler.scheduleAtFixedRate(new AdShowTask(), 60, 60, TimeUnit.SECONDS);
 
         // The list and the second banner are never visible together. The button text names what
         // the next tap will do.
@@ -194,14 +203,13 @@ public class Online5 extends AppCompatActivity implements OnInvalidPathListener,
     }
 
     /**
-     * Called at startup, after an interstitial closes and when none is loaded. With an empty body,
-     * those paths request nothing.
+     * Called at startup, after an interstitial closes and when none is loaded. With the "ad"
+     * setting it requests a Google interstitial; with any other it does nothing.
      */
-    public void createRequest()
-    {
-
-
-
+    public void createRequest() {
+        if (SplashScreen.ads_setting.equals("ad")) {
+            mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        }
     }
 
     /**
@@ -252,6 +260,7 @@ public class Online5 extends AppCompatActivity implements OnInvalidPathListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        adScheduler.shutdownNow();
     }
 
 

@@ -19,9 +19,13 @@ import com.example.jean.jcplayer.model.JcAudio;
 import com.example.jean.jcplayer.view.JcPlayerView;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Acts as the playlist's invalid-path listener and its manager listener, so playback callbacks
@@ -38,6 +42,7 @@ public class Online6 extends AppCompatActivity implements OnInvalidPathListener,
 
 
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+    private ScheduledExecutorService adScheduler;
 
   Button btnlirik;
 
@@ -128,6 +133,10 @@ public class Online6 extends AppCompatActivity implements OnInvalidPathListener,
     }
 
 
+    // Shows a loaded interstitial again every 60 s while the screen lives.
+    adScheduler = Executors.newSingleThreadScheduledExecutor();
+    adScheduler.scheduleAtFixedRate(new AdShowTask(), 60, 60, TimeUnit.SECONDS);
+
     btnlirik.setOnClickListener(new View.OnClickListener() {
 
       @Override
@@ -197,6 +206,7 @@ public class Online6 extends AppCompatActivity implements OnInvalidPathListener,
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    adScheduler.shutdownNow();
   }
 
   @Override
@@ -274,7 +284,9 @@ public class Online6 extends AppCompatActivity implements OnInvalidPathListener,
 
 
     public void createRequest() {
-
+        if (SplashScreen.ads_setting.equals("ad")) {
+            mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        }
     }
 
 

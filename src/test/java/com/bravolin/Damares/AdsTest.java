@@ -12,6 +12,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.ScheduledExecutorService;
+
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
@@ -28,7 +31,7 @@ public class AdsTest {
     }
 
     @Test
-    public void googleAdsWithAdSetting() {
+    public void googleAdsWithAdSetting() throws Exception {
         SplashScreen.ads_setting = "ad";
         Online screen = Robolectric.buildActivity(Online.class).setup().get();
 
@@ -38,10 +41,14 @@ public class AdsTest {
         assertTrue(rectangle instanceof com.google.android.gms.ads.AdView);
         assertEquals(50, top.getMeasuredHeight());
         assertEquals(250, rectangle.getMeasuredHeight());
-        // Requested and shown on entering; requested again once closed, so the show task shows another.
+        // Requested and shown on entering; requested again once closed, so the show task that onCreate
+        // scheduled shows another.
         assertEquals(1, shown("GoogleAds"));
         screen.new AdShowRunnable().run();
         assertEquals(2, shown("GoogleAds"));
+        Field scheduler = Online.class.getDeclaredField("adScheduler");
+        scheduler.setAccessible(true);
+        assertEquals(1, ((ScheduledExecutorService) scheduler.get(screen)).shutdownNow().size());
     }
 
     @Test

@@ -1,19 +1,12 @@
 package com.bravolin.Damares;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app in Robolectric, its host here: `mvn -q test -Dtest=RunApp` (not part of the test run).
@@ -25,13 +18,7 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        CountDownLatch fetchesDone = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(fetchesDone::countDown);
-        fetchesDone.await(30, TimeUnit.SECONDS);
-
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = SplashScreenTest.runSplash();
         System.out.println("Splash opened " + next.getComponent().getShortClassName());
         MenuUtama menu = Robolectric.buildActivity(MenuUtama.class, next).setup().get();
         ListView albums = menu.findViewById(R.id.listAlbum);

@@ -67,7 +67,7 @@ public class SplashScreenTest {
     }
 
     /** Runs the splash for its 3 s, waits for every fetch it started, and returns the activity it opened. */
-    private static Intent runSplash() throws Exception {
+    static Intent runSplash() throws Exception {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         CountDownLatch fetchesDone = new CountDownLatch(1);

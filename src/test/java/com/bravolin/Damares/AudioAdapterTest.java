@@ -22,7 +22,7 @@ import java.util.List;
 public class AudioAdapterTest {
 
     @Test
-    public void progressFollowsItsTrackAndIsDroppedForARemovedOne() {
+    public void progressFollowsItsTrackAfterADeleteAndARemovedTrackIsIgnored() {
         JcAudio first = JcAudio.createFromURL("one", "http://localhost/1.mp3");
         JcAudio second = JcAudio.createFromURL("two", "http://localhost/2.mp3");
         List<JcAudio> tracks = new ArrayList<>(Arrays.asList(first, second));

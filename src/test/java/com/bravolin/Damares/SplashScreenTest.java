@@ -78,8 +78,8 @@ public class SplashScreenTest {
 
     @Test
     public void adEntryOfThisAppIsAppliedAndMenuOpens() throws Exception {
-        serve(settings(String.format(ENTRY, "com.other.app", "fb").replace("app\"", "other\""),
-                String.format(ENTRY, "com.bravolin.Damares", "ad")));
+        // The other package's entry comes last, so it would win if the package name were not matched.
+        serve(settings(String.format(ENTRY, "com.bravolin.Damares", "ad"), String.format(ENTRY, "com.other.app", "fb")));
 
         Intent next = runSplash();
 

@@ -61,8 +61,6 @@ public class JcPlayerView extends LinearLayout {
 
     public void playAudio(final JcAudio jcAudio) {
         release();
-        currentAudio = jcAudio;
-        titleView.setText(jcAudio.getTitle());
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(jcAudio.getPath());
@@ -73,6 +71,8 @@ public class JcPlayerView extends LinearLayout {
             }
             return;
         }
+        currentAudio = jcAudio;
+        titleView.setText(jcAudio.getTitle());
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {

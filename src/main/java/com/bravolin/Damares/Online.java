@@ -17,6 +17,8 @@ import com.example.jean.jcplayer.general.JcStatus;
 import com.example.jean.jcplayer.general.errors.OnInvalidPathListener;
 import com.example.jean.jcplayer.model.JcAudio;
 import com.example.jean.jcplayer.view.JcPlayerView;
+import com.facebook.ads.AbstractAdListener;
+import com.facebook.ads.Ad;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -74,7 +76,6 @@ public class Online extends AppCompatActivity implements OnInvalidPathListener, 
         mInterstitialAd.setAdUnitId(SplashScreen.id_inter_main);
         } else if(SplashScreen.ads_setting.equals("fb")){
             interstitialAdfb = new com.facebook.ads.InterstitialAd(this,SplashScreen.FAN_INTER);           
-             interstitialAdfb.loadAd();
         }
        
 
@@ -135,7 +136,15 @@ public class Online extends AppCompatActivity implements OnInvalidPathListener, 
                     interstitialAdfb.show();  
                     interstitialAdfb.loadAd();
                 } else {
-                    interstitialAdfb.loadAd();     
+                    // Loads finish later: this one is shown once it has loaded, and the next
+                    // is loaded for the show task.
+                    interstitialAdfb.loadAd(interstitialAdfb.buildLoadAdConfig().withAdListener(new AbstractAdListener() {
+                        @Override
+                        public void onAdLoaded(Ad ad) {
+                            interstitialAdfb.show();
+                            interstitialAdfb.loadAd();
+                        }
+                    }).build());
                 }
         
         }  

@@ -17,6 +17,8 @@ import com.example.jean.jcplayer.general.JcStatus;
 import com.example.jean.jcplayer.general.errors.OnInvalidPathListener;
 import com.example.jean.jcplayer.model.JcAudio;
 import com.example.jean.jcplayer.view.JcPlayerView;
+import com.facebook.ads.AbstractAdListener;
+import com.facebook.ads.Ad;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -56,7 +58,6 @@ public class Online2 extends AppCompatActivity implements OnInvalidPathListener,
         }
         else if (SplashScreen.ads_setting.equals("fb")) {
             interstitialAdfb = new InterstitialAd(this, SplashScreen.FAN_INTER);
-            interstitialAdfb.loadAd();
         }
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         player = (JcPlayerView) findViewById(R.id.jcplayer);
@@ -92,7 +93,15 @@ public class Online2 extends AppCompatActivity implements OnInvalidPathListener,
                 interstitialAdfb.show();
                 interstitialAdfb.loadAd();
             } else {
-                interstitialAdfb.loadAd();
+                // Loads finish later: this one is shown once it has loaded, and the next
+                // is loaded for the show task.
+                interstitialAdfb.loadAd(interstitialAdfb.buildLoadAdConfig().withAdListener(new AbstractAdListener() {
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                        interstitialAdfb.show();
+                        interstitialAdfb.loadAd();
+                    }
+                }).build());
             }
         }
         // Shows a loaded interstitial again every 60 s while the screen lives.

@@ -17,6 +17,8 @@ import com.example.jean.jcplayer.general.JcStatus;
 import com.example.jean.jcplayer.general.errors.OnInvalidPathListener;
 import com.example.jean.jcplayer.model.JcAudio;
 import com.example.jean.jcplayer.view.JcPlayerView;
+import com.facebook.ads.AbstractAdListener;
+import com.facebook.ads.Ad;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -77,9 +79,6 @@ public class Online4 extends AppCompatActivity implements OnInvalidPathListener,
         }else if (SplashScreen.ads_setting.equals("fb")){
             interstitialAdfb = new InterstitialAd(Online4.this, SplashScreen.FAN_INTER);
 
-            // Load a new interstitial.
-            interstitialAdfb.loadAd();
-
         }
 
         //Initiating RecyclerView and JcPlayerView
@@ -131,11 +130,17 @@ public class Online4 extends AppCompatActivity implements OnInvalidPathListener,
             }
         }else
         if (SplashScreen.ads_setting.equals("fb")){
-            // If no ad is ready, only a load is requested. Once one is shown, the next is loaded
-            // at once so it can be ready later.
+            // If no ad is ready, one is loaded, which finishes later: it is shown then. Once one is
+            // shown, the next is loaded at once so it can be ready later.
             if (interstitialAdfb == null|| !interstitialAdfb.isAdLoaded()) {
 
-                interstitialAdfb.loadAd();
+                interstitialAdfb.loadAd(interstitialAdfb.buildLoadAdConfig().withAdListener(new AbstractAdListener() {
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                        interstitialAdfb.show();
+                        interstitialAdfb.loadAd();
+                    }
+                }).build());
             }else {
                 interstitialAdfb.show();
                 interstitialAdfb.loadAd();

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.facebook.ads.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.ScheduledExecutorService;
@@ -67,12 +70,27 @@ public class AdsTest {
     }
 
     @Test
+    public void everyScreenShowsItsFbInterstitialOnceItHasLoaded() throws Exception {
+        SplashScreen.ads_setting = "fb";
+        Class<?>[] screens = {Online.class, Online1.class, Online2.class, Online3.class, Online4.class,
+                Online5.class, Online6.class};
+        for (int i = 0; i < screens.length; i++) {
+            Robolectric.buildActivity(screens[i].asSubclass(android.app.Activity.class)).setup();
+            ShadowLooper.idleMainLooper();
+            assertEquals(i + 1, shown("AudienceNetwork"));
+            // The next one is loaded for the show task.
+            assertTrue(((InterstitialAd) screens[i].getField("interstitialAdfb").get(null)).isAdLoaded());
+        }
+    }
+
+    @Test
     public void showTaskLoadsAnInterstitialWhenNoneIsLoaded() {
         SplashScreen.ads_setting = "fb";
         Online2 screen = Robolectric.buildActivity(Online2.class).setup().get();
-        Online2.interstitialAdfb = new com.facebook.ads.InterstitialAd(screen, "placement");
+        Online2.interstitialAdfb = new InterstitialAd(screen, "placement");
 
         screen.new AdRetryTask().run();
+        ShadowLooper.idleMainLooper();
 
         assertEquals(1, shown("AudienceNetwork"));
         assertTrue(Online2.interstitialAdfb.isAdLoaded());

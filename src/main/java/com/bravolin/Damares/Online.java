@@ -223,6 +223,7 @@ public class Online extends AppCompatActivity implements OnInvalidPathListener, 
     protected void onDestroy() {
         super.onDestroy();
         adScheduler.shutdownNow();
+        player.kill();
     }
 
     @Override

@@ -226,6 +226,7 @@ public class Online1 extends AppCompatActivity implements OnInvalidPathListener,
     protected void onDestroy() {
         super.onDestroy();
         adScheduler.shutdownNow();
+        player.kill();
     }
 
     @Override

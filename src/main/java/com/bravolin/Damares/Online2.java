@@ -201,6 +201,7 @@ public class Online2 extends AppCompatActivity implements OnInvalidPathListener,
     protected void onDestroy() {
         super.onDestroy();
         adScheduler.shutdownNow();
+        player.kill();
     }
 
     @Override

@@ -200,6 +200,7 @@ public class Online3 extends AppCompatActivity implements OnInvalidPathListener,
     protected void onDestroy() {
         super.onDestroy();
         adScheduler.shutdownNow();
+        player.kill();
     }
 
     @Override

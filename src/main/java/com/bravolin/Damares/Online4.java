@@ -267,6 +267,7 @@ public class Online4 extends AppCompatActivity implements OnInvalidPathListener,
     protected void onDestroy() {
         super.onDestroy();
         adScheduler.shutdownNow();
+        player.kill();
     }
 
 

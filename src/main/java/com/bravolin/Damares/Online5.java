@@ -266,6 +266,7 @@ public class Online5 extends AppCompatActivity implements OnInvalidPathListener,
     protected void onDestroy() {
         super.onDestroy();
         adScheduler.shutdownNow();
+        player.kill();
     }
 
 

@@ -216,6 +216,7 @@ public class Online6 extends AppCompatActivity implements OnInvalidPathListener,
   protected void onDestroy() {
     super.onDestroy();
     adScheduler.shutdownNow();
+    player.kill();
   }
 
   @Override

@@ -70,6 +70,7 @@ public class SplashScreen extends AppCompatActivity {
     ImageView imageSplash;
     private static final int SPLASH_DURATION = 5000;
     private Handler myHandler;
+    private CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,8 +88,8 @@ public class SplashScreen extends AppCompatActivity {
         setContentView(R.layout.splash_screen);
         // onTick fires about once a second, and each tick starts another fetch, so several can run
         // and overwrite the same fields. onFinish opens the menu after 3 s whether or not a fetch
-        // has finished.
-        new CountDownTimer(3000, 1000) {
+        // has finished, unless the user left the splash screen first (onDestroy cancels it).
+        timer = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 new AsyncFetch().execute();
@@ -102,6 +103,12 @@ public class SplashScreen extends AppCompatActivity {
 
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     private class AsyncFetch extends AsyncTask<String, String, String> {
@@ -182,6 +189,10 @@ public class SplashScreen extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             // Errors are only printed. Fields not yet assigned keep their defaults.
             return null;

@@ -125,6 +125,12 @@ public class JcPlayerView extends LinearLayout {
                 .build());
     }
 
+    /** Stops playback and takes the notification down. */
+    public void kill() {
+        release();
+        ((NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
+    }
+
     private JcStatus status() {
         return new JcStatus(currentAudio, mediaPlayer.getDuration(), mediaPlayer.getCurrentPosition());
     }

@@ -3,12 +3,15 @@ package com.bravolin.Damares;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
+import com.facebook.ads.AbstractAdListener;
+import com.facebook.ads.Ad;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Banner helper: puts the banner of the network that SplashScreen.ads_setting names into a layout.
+ * Ad helper: puts the banner of the network that SplashScreen.ads_setting names into a layout, and
+ * shows an Audience Network interstitial once it has loaded.
  */
 public class Iklan {
 
@@ -32,5 +35,19 @@ public class Iklan {
             layout.addView(adView);
             adView.loadAd();
         }
+    }
+
+    /**
+     * Loads the interstitial. Loads finish later: once this one has loaded it is shown, and the next
+     * is loaded for the screen's show task.
+     */
+    public static void TampilkanInterstitial(final com.facebook.ads.InterstitialAd interstitialAd) {
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new AbstractAdListener() {
+            @Override
+            public void onAdLoaded(Ad ad) {
+                interstitialAd.show();
+                interstitialAd.loadAd();
+            }
+        }).build());
     }
 }

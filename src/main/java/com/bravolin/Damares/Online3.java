@@ -17,8 +17,6 @@ import com.example.jean.jcplayer.general.JcStatus;
 import com.example.jean.jcplayer.general.errors.OnInvalidPathListener;
 import com.example.jean.jcplayer.model.JcAudio;
 import com.example.jean.jcplayer.view.JcPlayerView;
-import com.facebook.ads.AbstractAdListener;
-import com.facebook.ads.Ad;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -92,15 +90,7 @@ public class Online3 extends AppCompatActivity implements OnInvalidPathListener,
                 interstitialAdfb.show();
                 interstitialAdfb.loadAd();
             } else {
-                // Loads finish later: this one is shown once it has loaded, and the next
-                // is loaded for the show task.
-                interstitialAdfb.loadAd(interstitialAdfb.buildLoadAdConfig().withAdListener(new AbstractAdListener() {
-                    @Override
-                    public void onAdLoaded(Ad ad) {
-                        interstitialAdfb.show();
-                        interstitialAdfb.loadAd();
-                    }
-                }).build());
+                Iklan.TampilkanInterstitial(interstitialAdfb);
             }
         }
         // Shows a loaded interstitial again every 60 s while the screen lives.

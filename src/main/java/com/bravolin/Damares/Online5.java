@@ -17,8 +17,6 @@ import com.example.jean.jcplayer.general.JcStatus;
 import com.example.jean.jcplayer.general.errors.OnInvalidPathListener;
 import com.example.jean.jcplayer.model.JcAudio;
 import com.example.jean.jcplayer.view.JcPlayerView;
-import com.facebook.ads.AbstractAdListener;
-import com.facebook.ads.Ad;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -133,13 +131,7 @@ public class Online5 extends AppCompatActivity implements OnInvalidPathListener,
             // shown, the next is loaded at once so it can be ready later.
             if (interstitialAdfb == null|| !interstitialAdfb.isAdLoaded()) {
 
-                interstitialAdfb.loadAd(interstitialAdfb.buildLoadAdConfig().withAdListener(new AbstractAdListener() {
-                    @Override
-                    public void onAdLoaded(Ad ad) {
-                        interstitialAdfb.show();
-                        interstitialAdfb.loadAd();
-                    }
-                }).build());
+                Iklan.TampilkanInterstitial(interstitialAdfb);
             }else {
                 interstitialAdfb.show();
                 interstitialAdfb.loadAd();

@@ -17,8 +17,6 @@ import com.example.jean.jcplayer.general.JcStatus;
 import com.example.jean.jcplayer.general.errors.OnInvalidPathListener;
 import com.example.jean.jcplayer.model.JcAudio;
 import com.example.jean.jcplayer.view.JcPlayerView;
-import com.facebook.ads.AbstractAdListener;
-import com.facebook.ads.Ad;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -129,15 +127,7 @@ public class Online6 extends AppCompatActivity implements OnInvalidPathListener,
         // A new ad is requested right after showing, so a later show finds one ready.
         interstitialAdfb.loadAd();
       } else {
-        // Loads finish later: this one is shown once it has loaded, and the next
-        // is loaded for the show task.
-        interstitialAdfb.loadAd(interstitialAdfb.buildLoadAdConfig().withAdListener(new AbstractAdListener() {
-          @Override
-          public void onAdLoaded(Ad ad) {
-            interstitialAdfb.show();
-            interstitialAdfb.loadAd();
-          }
-        }).build());
+        Iklan.TampilkanInterstitial(interstitialAdfb);
       }
     }
 

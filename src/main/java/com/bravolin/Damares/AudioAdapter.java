@@ -3,7 +3,6 @@ package com.bravolin.Damares;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -77,8 +76,8 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
 
         AudioViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.txtTitle);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressSong);
+            title = itemView.findViewById(R.id.txtTitle);
+            progressBar = itemView.findViewById(R.id.progressSong);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -87,7 +86,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
                     }
                 }
             });
-            ((Button) itemView.findViewById(R.id.btnDelete)).setOnClickListener(new View.OnClickListener() {
+            itemView.findViewById(R.id.btnDelete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {

@@ -24,7 +24,7 @@ public class MenuUtama extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.menu_utama);
 
-        ListView listAlbum = (ListView) findViewById(R.id.listAlbum);
+        ListView listAlbum = findViewById(R.id.listAlbum);
         listAlbum.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
                 getResources().getStringArray(R.array.albums)));
         listAlbum.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -56,15 +56,15 @@ public class Online extends AppCompatActivity implements OnInvalidPathListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-                ladview1 = (LinearLayout) findViewById(R.id.ladView1);
+                ladview1 = findViewById(R.id.ladView1);
 				Iklan.TampilkanBanner(this,ladview1,1);
 
-				ladview2 = (LinearLayout) findViewById(R.id.ladView2);
+				ladview2 = findViewById(R.id.ladView2);
 				Iklan.TampilkanBanner(this,ladview2,11);
 
         
         
-        btnlirik = (Button) findViewById(R.id.btnlirik);
+        btnlirik = findViewById(R.id.btnlirik);
 
         // Only one interstitial type is created, chosen by SplashScreen.ads_setting.
         // mInterstitialAd stays null unless the setting is "ad". With any other value neither is

@@ -56,15 +56,15 @@ public class Online1 extends AppCompatActivity implements OnInvalidPathListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-                ladview1 = (LinearLayout) findViewById(R.id.ladView1);
+                ladview1 = findViewById(R.id.ladView1);
 				Iklan.TampilkanBanner(this,ladview1,1);
 
-				ladview2 = (LinearLayout) findViewById(R.id.ladView2);
+				ladview2 = findViewById(R.id.ladView2);
 				Iklan.TampilkanBanner(this,ladview2,11);
 
         
         
-        btnlirik = (Button) findViewById(R.id.btnlirik);
+        btnlirik = findViewById(R.id.btnlirik);
 
         // SplashScreen.ads_setting selects a single interstitial type. mInterstitialAd is null
         // unless the setting is "ad". For any other value neither is created and the ad branches

@@ -44,12 +44,12 @@ public class Online2 extends AppCompatActivity implements OnInvalidPathListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        ladview1 = (LinearLayout) findViewById(R.id.ladView1);
+        ladview1 = findViewById(R.id.ladView1);
         Iklan.TampilkanBanner(this, ladview1, 1);
-        ladview2 = (LinearLayout) findViewById(R.id.ladView2);
+        ladview2 = findViewById(R.id.ladView2);
         Iklan.TampilkanBanner(this, ladview2, 11);
 
-        btnlirik = (Button) findViewById(R.id.btnlirik);
+        btnlirik = findViewById(R.id.btnlirik);
         if (SplashScreen.ads_setting.equals("ad")) {
             mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
             mInterstitialAd.setAdUnitId(SplashScreen.id_inter_main);
@@ -57,8 +57,8 @@ public class Online2 extends AppCompatActivity implements OnInvalidPathListener,
         else if (SplashScreen.ads_setting.equals("fb")) {
             interstitialAdfb = new InterstitialAd(this, SplashScreen.FAN_INTER);
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        player = (JcPlayerView) findViewById(R.id.jcplayer);
+        recyclerView = findViewById(R.id.recyclerView);
+        player = findViewById(R.id.jcplayer);
         ArrayList<JcAudio> jcAudios = new ArrayList<>();
         jcAudios.add(JcAudio.createFromURL("Adoração Sem Fim","https://archive.org/download/damares-fim-do-mundo-lyric/Damares%20-%20Adora%C3%A7%C3%A3o%20Sem%20Fim%20%28%C3%81udio%20Oficial%29.mp3"));
         jcAudios.add(JcAudio.createFromURL("Ação De Deus", "https://archive.org/download/damares-fim-do-mundo-lyric/Damares%20-%20A%C3%A7%C3%A3o%20de%20Deus%20%28%C3%81udio%20Oficial%29.mp3"));

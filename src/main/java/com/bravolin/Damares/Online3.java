@@ -44,12 +44,12 @@ public class Online3 extends AppCompatActivity implements OnInvalidPathListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        ladview1 = (LinearLayout) findViewById(R.id.ladView1);
+        ladview1 = findViewById(R.id.ladView1);
         Iklan.TampilkanBanner(this, ladview1, 1);
-        ladview2 = (LinearLayout) findViewById(R.id.ladView2);
+        ladview2 = findViewById(R.id.ladView2);
         Iklan.TampilkanBanner(this, ladview2, 11);
 
-        btnlirik = (Button) findViewById(R.id.btnlirik);
+        btnlirik = findViewById(R.id.btnlirik);
         if (SplashScreen.ads_setting.equals("ad")) {
             mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
             mInterstitialAd.setAdUnitId(SplashScreen.id_inter_main);
@@ -57,8 +57,8 @@ public class Online3 extends AppCompatActivity implements OnInvalidPathListener,
         else if (SplashScreen.ads_setting.equals("fb")) {
             interstitialAdfb = new InterstitialAd(this, SplashScreen.FAN_INTER);
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        player = (JcPlayerView) findViewById(R.id.jcplayer);
+        recyclerView = findViewById(R.id.recyclerView);
+        player = findViewById(R.id.jcplayer);
         ArrayList<JcAudio> jcAudios = new ArrayList<>();
         jcAudios.add(JcAudio.createFromURL("A Batalha do Arcanjo", "https://archive.org/download/apocalipse_202107/A%20Batalha%20do%20Arcanjo.mp3"));
         jcAudios.add(JcAudio.createFromURL("Apocalipse", "https://archive.org/download/apocalipse_202107/Apocalipse.mp3"));

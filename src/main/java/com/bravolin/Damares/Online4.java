@@ -57,10 +57,10 @@ public class Online4 extends AppCompatActivity implements OnInvalidPathListener,
         setContentView(R.layout.activity_main);
 
 
-        ladview1    = (LinearLayout)findViewById(R.id.ladView1);
+        ladview1    = findViewById(R.id.ladView1);
         Iklan.TampilkanBanner(Online4.this, ladview1, 1);
 
-        ladview2    = (LinearLayout)findViewById(R.id.ladView2);
+        ladview2    = findViewById(R.id.ladView2);
         // ladview2 is the banner that the list toggle shows and hides, opposite to the list.
         Iklan.TampilkanBanner(Online4.this, ladview2, 11);
 

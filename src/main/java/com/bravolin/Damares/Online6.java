@@ -64,7 +64,7 @@ public class Online6 extends AppCompatActivity implements OnInvalidPathListener,
       Iklan.TampilkanBanner(Online6.this,ladview2,11);
 
 
-      btnlirik = (Button) findViewById(R.id.btnlirik);
+      btnlirik = findViewById(R.id.btnlirik);
 
     // The interstitial type follows the value set by SplashScreen. Any value other than "ad" or
     // "fb" creates neither ad.
@@ -78,7 +78,7 @@ public class Online6 extends AppCompatActivity implements OnInvalidPathListener,
 
     recyclerView = findViewById(R.id.recyclerView);
 
-    player = (JcPlayerView) findViewById(R.id.jcplayer);
+    player = findViewById(R.id.jcplayer);
 
     ArrayList<JcAudio> jcAudios = new ArrayList<>();
     jcAudios.add(JcAudio.createFromURL("A Igreja Que Venceu", "https://archive.org/download/ele-e-santo/A%20Igreja%20Que%20Venceu.mp3"));
@@ -237,7 +237,7 @@ public class Online6 extends AppCompatActivity implements OnInvalidPathListener,
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        audioAdapter.updateProgress(jcStatus.getJcAudio(), 1 - ((float)(jcStatus.getDuration() - jcStatus.getCurrentPosition()) / (float)jcStatus.getDuration()));
+        audioAdapter.updateProgress(jcStatus.getJcAudio(), 1 - ((float)(jcStatus.getDuration() - jcStatus.getCurrentPosition()) / jcStatus.getDuration()));
       }
     });
   }

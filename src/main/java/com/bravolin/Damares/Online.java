@@ -60,7 +60,7 @@ public class Online extends AppCompatActivity implements OnInvalidPathListener, 
 				Iklan.TampilkanBanner(this,ladview1,1);
 
 				ladview2 = findViewById(R.id.ladView2);
-				Iklan.TampilkanBanner(this,ladview2,11);
+				Iklan.TampilkanBanner(this,ladview2,Iklan.SLOT_RECTANGLE);
 
         
         

@@ -47,7 +47,7 @@ public class Online2 extends AppCompatActivity implements OnInvalidPathListener,
         ladview1 = findViewById(R.id.ladView1);
         Iklan.TampilkanBanner(this, ladview1, 1);
         ladview2 = findViewById(R.id.ladView2);
-        Iklan.TampilkanBanner(this, ladview2, 11);
+        Iklan.TampilkanBanner(this, ladview2, Iklan.SLOT_RECTANGLE);
 
         btnlirik = findViewById(R.id.btnlirik);
         if (SplashScreen.ads_setting.equals("ad")) {

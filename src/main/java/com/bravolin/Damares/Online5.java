@@ -62,7 +62,7 @@ public class Online5 extends AppCompatActivity implements OnInvalidPathListener,
 
         ladview2    = findViewById(R.id.ladView2);
         // ladview2 is the banner that the list toggle shows and hides, opposite to the list.
-        Iklan.TampilkanBanner(Online5.this, ladview2, 11);
+        Iklan.TampilkanBanner(Online5.this, ladview2, Iklan.SLOT_RECTANGLE);
 
 
 

@@ -61,7 +61,7 @@ public class Online6 extends AppCompatActivity implements OnInvalidPathListener,
       Iklan.TampilkanBanner(Online6.this,ladview1,1);
 
       ladview2 = findViewById(R.id.ladView2);
-      Iklan.TampilkanBanner(Online6.this,ladview2,11);
+      Iklan.TampilkanBanner(Online6.this,ladview2,Iklan.SLOT_RECTANGLE);
 
 
       btnlirik = findViewById(R.id.btnlirik);

@@ -144,39 +144,39 @@ public class SplashScreen extends AppCompatActivity {
 
                 try {
 
-                    JSONObject jarr = new JSONObject(data);
+                    JSONObject settings = new JSONObject(data);
                     // Expects an object with a "TESTER" array whose entries are matched on
                     // "package_name".
-                    JSONArray jswitch = jarr.getJSONArray("TESTER");
+                    JSONArray entries = settings.getJSONArray("TESTER");
 
-                    for (int i = 0; i < jswitch.length(); i++) {
+                    for (int i = 0; i < entries.length(); i++) {
 
                         // If several entries match, the last one wins. A missing key throws
                         // JSONException and stops the loop, so fields already assigned keep their
                         // new values.
-                        if (PACKAGE_NAME.equals(jswitch.getJSONObject(i).getString("package_name"))) {
+                        if (PACKAGE_NAME.equals(entries.getJSONObject(i).getString("package_name"))) {
 
-                            ads_main = jswitch.getJSONObject(i).getString("ads_setting");
-                            app_id = jswitch.getJSONObject(i).getString("app_id");
+                            ads_main = entries.getJSONObject(i).getString("ads_setting");
+                            app_id = entries.getJSONObject(i).getString("app_id");
 
-                            FAN_INTER = jswitch.getJSONObject(i).getString("fb_inter");
-                            FAN_BANNER = jswitch.getJSONObject(i).getString("fb_banner");
+                            FAN_INTER = entries.getJSONObject(i).getString("fb_inter");
+                            FAN_BANNER = entries.getJSONObject(i).getString("fb_banner");
 
-                            ads_setting = jswitch.getJSONObject(i).getString("ads_setting");
+                            ads_setting = entries.getJSONObject(i).getString("ads_setting");
 
                             // With "fb" only the first banner id is set, and banners 2–4 keep
                             // their earlier values.
                             if (ads_main.equals("fb")) {
 
-                                id_inter_main = jswitch.getJSONObject(i).getString("fb_inter");
-                                id_banner_main1 = jswitch.getJSONObject(i).getString("fb_banner");
+                                id_inter_main = entries.getJSONObject(i).getString("fb_inter");
+                                id_banner_main1 = entries.getJSONObject(i).getString("fb_banner");
 
                             } else {
-                                id_inter_main = jswitch.getJSONObject(i).getString("ad_inter");
-                                id_banner_main1 = jswitch.getJSONObject(i).getString("ad_banner1");
-                                id_banner_main2 = jswitch.getJSONObject(i).getString("ad_banner2");
-                                id_banner_main3 = jswitch.getJSONObject(i).getString("ad_banner3");
-                                id_banner_main4 = jswitch.getJSONObject(i).getString("ad_banner4");
+                                id_inter_main = entries.getJSONObject(i).getString("ad_inter");
+                                id_banner_main1 = entries.getJSONObject(i).getString("ad_banner1");
+                                id_banner_main2 = entries.getJSONObject(i).getString("ad_banner2");
+                                id_banner_main3 = entries.getJSONObject(i).getString("ad_banner3");
+                                id_banner_main4 = entries.getJSONObject(i).getString("ad_banner4");
                             }
                         }
                     }
